@@ -1,0 +1,175 @@
+package jiguang.useryifu.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import jiguang.useryifu.R;
+import jiguang.useryifu.weight.CircleImageView;
+
+public class MeFragment_ViewBinding implements Unbinder {
+  private MeFragment target;
+
+  private View view2131231533;
+
+  private View view2131231813;
+
+  private View view2131232214;
+
+  private View view2131230811;
+
+  private View view2131231561;
+
+  private View view2131232222;
+
+  private View view2131231572;
+
+  private View view2131231571;
+
+  private View view2131232203;
+
+  private View view2131231487;
+
+  @UiThread
+  public MeFragment_ViewBinding(final MeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.mine, "field 'mine' and method 'onClick'");
+    target.mine = Utils.castView(view, R.id.mine, "field 'mine'", ConstraintLayout.class);
+    view2131231533 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.saoyisao, "field 'saoyisao' and method 'onClick'");
+    target.saoyisao = Utils.castView(view, R.id.saoyisao, "field 'saoyisao'", ConstraintLayout.class);
+    view2131231813 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.xinxiaoxi, "field 'xinxiaoxi' and method 'onClick'");
+    target.xinxiaoxi = Utils.castView(view, R.id.xinxiaoxi, "field 'xinxiaoxi'", ConstraintLayout.class);
+    view2131232214 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.anquan, "field 'anquan' and method 'onClick'");
+    target.anquan = Utils.castView(view, R.id.anquan, "field 'anquan'", ConstraintLayout.class);
+    view2131230811 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.myTongyong, "field 'myTongyong' and method 'onClick'");
+    target.myTongyong = Utils.castView(view, R.id.myTongyong, "field 'myTongyong'", ConstraintLayout.class);
+    view2131231561 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.yijian, "field 'yijian' and method 'onClick'");
+    target.yijian = Utils.castView(view, R.id.yijian, "field 'yijian'", ConstraintLayout.class);
+    view2131232222 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.myjubao, "field 'myjubao' and method 'onClick'");
+    target.myjubao = Utils.castView(view, R.id.myjubao, "field 'myjubao'", ConstraintLayout.class);
+    view2131231572 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.myabout, "field 'myabout' and method 'onClick'");
+    target.myabout = Utils.castView(view, R.id.myabout, "field 'myabout'", ConstraintLayout.class);
+    view2131231571 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.myhead = Utils.findRequiredViewAsType(source, R.id.head, "field 'myhead'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wodeqianbao, "method 'onClick'");
+    view2131232203 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.logout, "method 'onClick'");
+    view2131231487 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mine = null;
+    target.saoyisao = null;
+    target.xinxiaoxi = null;
+    target.anquan = null;
+    target.myTongyong = null;
+    target.yijian = null;
+    target.myjubao = null;
+    target.myabout = null;
+    target.myhead = null;
+    target.name = null;
+
+    view2131231533.setOnClickListener(null);
+    view2131231533 = null;
+    view2131231813.setOnClickListener(null);
+    view2131231813 = null;
+    view2131232214.setOnClickListener(null);
+    view2131232214 = null;
+    view2131230811.setOnClickListener(null);
+    view2131230811 = null;
+    view2131231561.setOnClickListener(null);
+    view2131231561 = null;
+    view2131232222.setOnClickListener(null);
+    view2131232222 = null;
+    view2131231572.setOnClickListener(null);
+    view2131231572 = null;
+    view2131231571.setOnClickListener(null);
+    view2131231571 = null;
+    view2131232203.setOnClickListener(null);
+    view2131232203 = null;
+    view2131231487.setOnClickListener(null);
+    view2131231487 = null;
+  }
+}
