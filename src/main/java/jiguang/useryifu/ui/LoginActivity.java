@@ -58,7 +58,7 @@ import jiguang.useryifu.network.callback.BaseCallBack;
 import jiguang.useryifu.network.callback.HttpResult;
 import jiguang.useryifu.pickerimage.utils.StorageUtil;
 import jiguang.useryifu.utils.SharePreferenceManager;
-import jiguang.useryifu.web.WebActivity;
+import jiguang.useryifu.ui.find.ReleaseActivity;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
                     loginbycode();
                 break;
             case R.id.gotolog:
-                intent = new Intent(this, WebActivity.class);
+                intent = new Intent(this, ReleaseActivity.class);
                 intent.putExtra("url", "https://privacy.example/PrivacyU.html");
                 startActivity(intent);
                 break;
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
                 loginbywx();
                 break;
             case R.id.yinsi:
-                intent = new Intent(this, WebActivity.class);
+                intent = new Intent(this, ReleaseActivity.class);
                 intent.putExtra("url", "https://privacy.example/PrivacyC.html");
                 startActivity(intent);
                 break;

@@ -40,7 +40,7 @@ import jiguang.useryifu.ui.me.NewMsgActivity;
 import jiguang.useryifu.ui.me.OpinionActivity;
 import jiguang.useryifu.ui.me.PrivacyActivity;
 import jiguang.useryifu.ui.me.WalletActivity;
-import jiguang.useryifu.web.WebActivity;
+import jiguang.useryifu.ui.find.ReleaseActivity;
 import jiguang.useryifu.weight.CircleImageView;
 
 import org.jetbrains.annotations.NotNull;
@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void goWeb(String url, String title) {
-        Intent intent = new Intent(getActivity(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), ReleaseActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         startActivity(intent);

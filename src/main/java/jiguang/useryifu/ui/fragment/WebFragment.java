@@ -84,10 +84,9 @@ import jiguang.useryifu.network.callback.HttpResult;
 import jiguang.useryifu.tool.ShareBoard;
 import jiguang.useryifu.tool.ShareBoardlistener;
 import jiguang.useryifu.tool.SnsPlatform;
-import jiguang.useryifu.ui.NewWebActivity;
+import jiguang.useryifu.ui.find.ReleaseActivity;
 import jiguang.useryifu.ui.ShortVideo.DouActivity;
 import jiguang.useryifu.ui.adapter.WordsResultAdapter;
-import jiguang.useryifu.web.WebActivity;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -240,7 +239,7 @@ public class WebFragment extends BaseFragment {
             String url = request.getUrl().toString();
             if (url.contains("hidetabbar:/")) {
                 String[] mUrl = url.split("=");
-                Intent intent = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), ReleaseActivity.class);
                 intent.putExtra("url", URLEncodeing.toURLDecoder(mUrl[1]));
                 startActivity(intent);
                 return true;
@@ -279,7 +278,7 @@ public class WebFragment extends BaseFragment {
 
             if (url.contains("hidetabbar:/")) {
                 String[] mUrl = url.split("=");
-                Intent intent = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), ReleaseActivity.class);
                 intent.putExtra("url", URLEncodeing.toURLDecoder(mUrl[1]));
                 startActivity(intent);
                 return true;
@@ -444,7 +443,7 @@ public class WebFragment extends BaseFragment {
                 break;
             case 2021:
                 if (resultCode == 2021) {
-                    Intent intent = new Intent(getActivity(), NewWebActivity.class);
+                    Intent intent = new Intent(getActivity(), ReleaseActivity.class);
                     intent.putExtra("url", "https://app.example/repairapp/client.html#/launchRepair#noBack#");
                     startActivity(intent);
                 }

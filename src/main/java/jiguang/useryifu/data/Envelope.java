@@ -1,0 +1,4 @@
+package jiguang.useryifu.data;
+
+public class Envelope {
+}

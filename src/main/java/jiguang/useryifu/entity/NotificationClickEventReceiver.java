@@ -1,0 +1,28 @@
+package jiguang.useryifu.entity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
+
+import jiguang.useryifu.ui.NewMainActivity;
+
+/**
+ * 点击 IM 通知栏消息时打开主界面。
+ */
+public class NotificationClickEventReceiver {
+
+    private Context mContext;
+
+    public NotificationClickEventReceiver(Context context) {
+        mContext = context;
+        JMessageClient.registerEventReceiver(this);
+    }
+
+    public void onEvent(NotificationClickEvent notificationClickEvent) {
+        Intent intent = new Intent(mContext, NewMainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
+    }
+}

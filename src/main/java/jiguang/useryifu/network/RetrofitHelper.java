@@ -1,0 +1,50 @@
+package jiguang.useryifu.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import jiguang.useryifu.Util.ConstantsUtils;
+import jiguang.useryifu.Util.UserConstants;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 网络请求。基地址取系统属性 useryifu.baseUrl，默认 ConstantsUtils.BASE_URL；已登录时每个请求带上 token 请求头。
+ */
+public class RetrofitHelper {
+
+    private static Retrofit retrofit;
+    private static String retrofitBaseUrl;
+
+    public static synchronized Retrofit getRetrofit() {
+        String baseUrl = System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL);
+        if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request();
+                            String token = UserConstants.getInstance().token();
+                            if (token != null) {
+                                request = request.newBuilder().header("token", token).build();
+                            }
+                            return chain.proceed(request);
+                        }
+                    })
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build();
+            retrofitBaseUrl = baseUrl;
+        }
+        return retrofit;
+    }
+}

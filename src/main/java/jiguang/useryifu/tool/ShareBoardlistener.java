@@ -1,0 +1,5 @@
+package jiguang.useryifu.tool;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, String platform);
+}

@@ -1,0 +1,20 @@
+package jiguang.useryifu.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import jiguang.useryifu.R;
+
+/**
+ * 用户协议。
+ */
+public class VideoActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        ((TextView) findViewById(R.id.title)).setText("用户协议");
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+    }
+}

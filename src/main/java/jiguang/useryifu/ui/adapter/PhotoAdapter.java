@@ -1,0 +1,4 @@
+package jiguang.useryifu.ui.adapter;
+
+public class PhotoAdapter {
+}

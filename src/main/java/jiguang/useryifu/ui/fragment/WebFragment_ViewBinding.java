@@ -1,0 +1,32 @@
+package jiguang.useryifu.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jiguang.useryifu.R;
+
+public class WebFragment_ViewBinding implements Unbinder {
+  private WebFragment target;
+
+  @UiThread
+  public WebFragment_ViewBinding(WebFragment target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.fl_webView, "field 'webView'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}
