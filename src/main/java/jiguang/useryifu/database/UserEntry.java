@@ -28,6 +28,7 @@ public class UserEntry {
     private static synchronized SQLiteDatabase db() {
         Context context = JGApplication.getContext();
         if (helper == null || helperContext != context) {
+            if (helper != null) helper.close();
             helper = new DbHelper(context);
             helperContext = context;
         }

@@ -93,6 +93,7 @@ public class NewMsgActivity extends AppCompatActivity {
         miandaorao.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener self = this;
                 final Dialog loadingDialog = DialogCreator.createLoadingDialog(NewMsgActivity.this,
                         getString(R.string.jmui_loading));
                 loadingDialog.show();
@@ -107,7 +108,10 @@ public class NewMsgActivity extends AppCompatActivity {
                                 break;
                             default:
                                 // revert the switch when the server call fails
+                                miandaorao.setOnCheckedChangeListener(null);
                                 miandaorao.setChecked(!isChecked);
+                                miandaorao.setOnCheckedChangeListener(self);
+                                messageType = !isChecked;
                                 ToastUtil.shortToast(NewMsgActivity.this, "设置失败");
                                 break;
                         }
