@@ -1,6 +1,7 @@
 package jiguang.useryifu.Util;
 
 import android.os.CountDownTimer;
+import android.widget.TextView;
 
 /**
  * 验证码倒计时。curMillis 记下点击获取验证码的时间，离开界面再回来时据此续上剩余秒数。
@@ -33,5 +34,24 @@ public class VerificationCountDownTimer extends CountDownTimer {
         }
         FLAG_FIRST_IN = false;
         start();
+    }
+
+    /**
+     * 60 秒倒计时显示在获取验证码按钮上：计时中按钮不可点并显示剩余秒数，结束后恢复。
+     */
+    public static VerificationCountDownTimer onButton(final TextView button) {
+        return new VerificationCountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                button.setEnabled(false);
+                button.setText(millisUntilFinished / 1000 + "秒后重试");
+            }
+
+            @Override
+            public void onFinish() {
+                button.setEnabled(true);
+                button.setText("获取验证码");
+            }
+        };
     }
 }

@@ -32,7 +32,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private EditText mpassword;
     private TextView getVer;
     private boolean bind;
-    private VerificationCountDownTimer verificationCountDownTimer = new VerificationCountDownTimer(60000, 1000);
+    private VerificationCountDownTimer verificationCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +42,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         mcode = findViewById(R.id.code);
         mpassword = findViewById(R.id.password);
         getVer = findViewById(R.id.getver);
+        verificationCountDownTimer = VerificationCountDownTimer.onButton(getVer);
         bind = getIntent().getIntExtra("bindwx", 0) == 1;
         TextView title = findViewById(R.id.title);
         if (bind) {
@@ -133,7 +134,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
     private void getver(String phone) {
         verificationCountDownTimer.timerStart(true);
-        initCountDownTimer();
         RetrofitHelper.getRetrofit().create(SecurityApi.class)
                 .verification(phone)
                 .enqueue(new BaseCallBack<HttpResult>() {
@@ -146,31 +146,5 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 });
-    }
-
-    public void initCountDownTimer() {
-        // A countdown started less than 60 s ago resumes with the time left; otherwise a full 60 s.
-        if (!VerificationCountDownTimer.FLAG_FIRST_IN && (VerificationCountDownTimer.curMillis + 60000 > System.currentTimeMillis())) {
-            setCountDownTimer(VerificationCountDownTimer.curMillis + 60000 - System.currentTimeMillis());
-            verificationCountDownTimer.timerStart(false);
-        } else setCountDownTimer(60000);
-    }
-
-    public void setCountDownTimer(long countDownTimer) {
-        verificationCountDownTimer = new VerificationCountDownTimer(countDownTimer, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                getVer.setEnabled(false);
-                getVer.setText(millisUntilFinished / 1000 + "秒后重试");
-            }
-
-            @Override
-            public void onFinish() {
-                getVer.setEnabled(true);
-                getVer.setText("获取验证码");
-                if (countDownTimer != 60000)
-                    setCountDownTimer(60000);
-            }
-        };
     }
 }

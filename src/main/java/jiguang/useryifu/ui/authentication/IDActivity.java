@@ -86,13 +86,14 @@ public class IDActivity extends BaseActivity {
     private String mobile;
     private String cardFront;
     private String cardBack;
-    private VerificationCountDownTimer verificationCountDownTimer = new VerificationCountDownTimer(60000, 1000);
+    private VerificationCountDownTimer verificationCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_id);
         ButterKnife.bind(this);
+        verificationCountDownTimer = VerificationCountDownTimer.onButton(getVer);
         flag = getIntent().getStringExtra("flag");
         if (flag.equals("1")) {
             title.setText("企业认证");
@@ -215,7 +216,6 @@ public class IDActivity extends BaseActivity {
 
     private void getver() {
         verificationCountDownTimer.timerStart(true);
-        initCountDownTimer();
         RetrofitHelper.getRetrofit().create(SecurityApi.class)
                 .FaceApiverification(mobile)
                 .enqueue(new BaseCallBack<HttpResult>() {
@@ -228,31 +228,5 @@ public class IDActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    public void initCountDownTimer() {
-        // A countdown started less than 60 s ago resumes with the time left; otherwise a full 60 s.
-        if (!VerificationCountDownTimer.FLAG_FIRST_IN && (VerificationCountDownTimer.curMillis + 60000 > System.currentTimeMillis())) {
-            setCountDownTimer(VerificationCountDownTimer.curMillis + 60000 - System.currentTimeMillis());
-            verificationCountDownTimer.timerStart(false);
-        } else setCountDownTimer(60000);
-    }
-
-    public void setCountDownTimer(long countDownTimer) {
-        verificationCountDownTimer = new VerificationCountDownTimer(countDownTimer, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                getVer.setEnabled(false);
-                getVer.setText(millisUntilFinished / 1000 + "秒后重试");
-            }
-
-            @Override
-            public void onFinish() {
-                getVer.setEnabled(true);
-                getVer.setText("获取验证码");
-                if (countDownTimer != 60000)
-                    setCountDownTimer(60000);
-            }
-        };
     }
 }
