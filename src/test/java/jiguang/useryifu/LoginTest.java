@@ -84,8 +84,9 @@ public class LoginTest extends AppTest {
         assertEquals(NewMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
-    private void signedIn(String phone, String id, String im) {
+    private void signedIn(String phone, String id, String im, String name) {
         assertEquals(phone, saved.mobile());
+        assertEquals(name, saved.name());
         assertEquals(id, saved.userid());
         assertNotNull(saved.token());
         assertNotNull(saved.expire());
@@ -150,13 +151,13 @@ public class LoginTest extends AppTest {
     @Test
     public void passwordLoginSendsTheDeviceIdOnlyWhenTheServerHoldsAnother() {
         opensMain(passwordLogin("13800000001", "123456"));
-        signedIn("13800000001", "1", "u13800000001");
+        signedIn("13800000001", "1", "u13800000001", "张三");
         assertEquals(1, requests("updateInfo"));
 
         saved.logout();
         JMessageClient.logout();
         opensMain(passwordLogin("13800000001", "123456"));
-        signedIn("13800000001", "1", "u13800000001");
+        signedIn("13800000001", "1", "u13800000001", "张三");
         assertEquals(1, requests("updateInfo"));
     }
 
@@ -204,7 +205,7 @@ public class LoginTest extends AppTest {
         type(a, R.id.verification, server.sentCode("13800000002"));
         click(a, R.id.login);
         opensMain(a);
-        signedIn("13800000002", "2", "u13800000002");
+        signedIn("13800000002", "2", "u13800000002", "李四");
     }
 
     @Test
@@ -227,7 +228,7 @@ public class LoginTest extends AppTest {
 
         assertTrue(weChatReplies("wx_zhangsan").isFinishing());
         opensMain(a);
-        signedIn("13800000001", "1", "u13800000001");
+        signedIn("13800000001", "1", "u13800000001", "张三");
     }
 
     @Test
@@ -262,7 +263,7 @@ public class LoginTest extends AppTest {
 
         login.receiveResult(bind.intent, 806, data);
         opensMain(a);
-        signedIn("13900000009", "3", "wx3");
+        signedIn("13900000009", "3", "wx3", null);
     }
 
     @Test

@@ -141,27 +141,28 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void newMsgSubmitSavesTheReturnedUser() {
-        NewMainActivity main = signIn("13800000002", "654321");
+    public void signInSavesTheAccountAndNewMsgSubmitSavesTheReturnedUser() {
+        NewMainActivity main = signIn("13800000001", "123456");
         View me = me(main);
+        assertEquals("张三", ((TextView) me.findViewById(R.id.user_name)).getText().toString());
         NewMsgActivity msg = go(main, me.findViewById(R.id.xinxiaoxi), NewMsgActivity.class);
-        for (int id : new int[]{R.id.tongzhi, R.id.miandarao, R.id.voice, R.id.zhendong}) assertFalse(checked(msg, id));
-        click(msg, R.id.tongzhi);
+        for (int id : new int[]{R.id.tongzhi, R.id.miandarao, R.id.voice}) assertTrue(checked(msg, id));
+        assertFalse(checked(msg, R.id.zhendong));
         click(msg, R.id.voice);
+        click(msg, R.id.zhendong);
         click(msg, R.id.submit);
         waitFor(msg::isFinishing);
         assertEquals("成功", toastText());
+        assertTrue(UserConstants.getInstance().addfriend() && UserConstants.getInstance().addphone());
 
         NewMsgActivity again = go(main, me.findViewById(R.id.xinxiaoxi), NewMsgActivity.class);
-        assertTrue(checked(again, R.id.tongzhi) && checked(again, R.id.miandarao) && checked(again, R.id.voice));
-        assertFalse(checked(again, R.id.zhendong));
-        View next = me(Robolectric.buildActivity(NewMainActivity.class).setup().get());
-        assertEquals("李四", ((TextView) next.findViewById(R.id.user_name)).getText().toString());
+        assertTrue(checked(again, R.id.tongzhi) && checked(again, R.id.zhendong));
+        assertFalse(checked(again, R.id.voice));
     }
 
     @Test
     public void doNotDisturbGoesToImAtOnceAndTurnsBackWhenRefused() {
-        NewMainActivity main = signIn("13800000001", "123456");
+        NewMainActivity main = signIn("13800000002", "654321");
         NewMsgActivity msg = go(main, me(main).findViewById(R.id.xinxiaoxi), NewMsgActivity.class);
         View quiet = msg.findViewById(R.id.miandarao);
         quiet.performClick();

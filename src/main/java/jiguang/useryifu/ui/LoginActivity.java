@@ -340,6 +340,7 @@ public class LoginActivity extends BaseActivity {
                                                     UserConstants.getInstance().saveToken(user.body().getData().getToken());
                                                     UserConstants.getInstance().saveUserID(user.body().getData().getId());
                                                     UserConstants.getInstance().saveExpire(user.body().getData().getExpire());
+                                                    UserConstants.getInstance().saveLogin(response.body().getData());
 
 
                                                     if (oldreg == null) {
@@ -435,6 +436,7 @@ public class LoginActivity extends BaseActivity {
                             UserConstants.getInstance().saveToken(response.body().getData().getToken());
                             UserConstants.getInstance().saveUserID(response.body().getData().getId());
                             UserConstants.getInstance().saveExpire(response.body().getData().getExpire());
+                            UserConstants.getInstance().saveLogin(response.body().getData());
 
 
                             if (oldreg == null) {
@@ -510,6 +512,7 @@ public class LoginActivity extends BaseActivity {
                             UserConstants.getInstance().saveToken(response.body().getData().getToken());
                             UserConstants.getInstance().saveUserID(response.body().getData().getId());
                             UserConstants.getInstance().saveExpire(response.body().getData().getExpire());
+                            UserConstants.getInstance().saveLogin(response.body().getData());
 
 
                             if (oldreg == null) {
