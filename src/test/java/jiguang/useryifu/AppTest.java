@@ -21,7 +21,11 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import cn.jpush.im.android.api.JMessageClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import jiguang.useryifu.Util.UserConstants;
+import jiguang.useryifu.Util.VerificationCountDownTimer;
+import jiguang.useryifu.network.RetrofitHelper;
 import jiguang.useryifu.ui.LoginActivity;
 import jiguang.useryifu.ui.NewMainActivity;
 
@@ -43,6 +47,7 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
         JMessageClient.logout();
+        VerificationCountDownTimer.FLAG_FIRST_IN = true;
         // Screens of earlier tests are never destroyed, so a fresh bus stands in for a fresh process.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -77,6 +82,13 @@ public abstract class AppTest {
         if (toast == null) return null;
         if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Lets every request in flight reach its callback. */
+    protected static void settle() {
+        Dispatcher d = ((OkHttpClient) RetrofitHelper.getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) {

@@ -118,11 +118,14 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchConsentStartsTheSdksAndNotificationClicksOpenMain() {
+    public void firstLaunchDeclineClosesAndConsentStartsTheSdksAndNotificationClicksOpenMain() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog d = ShadowDialog.getLatestDialog();
+        d.onBackPressed();
+        assertTrue(d.isShowing());
         click(d.findViewById(R.id.dissmiss));
         assertFalse(d.isShowing());
+        assertTrue(a.isFinishing());
         assertNull(saved.email());
         assertFalse(EventBus.getDefault().isRegistered(a));
         JMessageClient.dispatchEvent(new NotificationClickEvent());

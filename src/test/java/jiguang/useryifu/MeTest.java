@@ -21,7 +21,6 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import jiguang.useryifu.Util.UserConstants;
 import jiguang.useryifu.activity.CommonScanActivity;
-import jiguang.useryifu.network.RetrofitHelper;
 import jiguang.useryifu.ui.LoginActivity;
 import jiguang.useryifu.ui.NewMainActivity;
 import jiguang.useryifu.ui.PayCodeActivity;
@@ -40,8 +39,6 @@ import jiguang.useryifu.ui.me.OpinionActivity;
 import jiguang.useryifu.ui.me.PassWordActivity;
 import jiguang.useryifu.ui.me.PrivacyActivity;
 import jiguang.useryifu.ui.me.WalletActivity;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,13 +52,6 @@ public class MeTest extends AppTest {
         click(main, R.id.tab_me);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return f.getView();
         throw new AssertionError("no me tab");
-    }
-
-    /** Lets every request in flight reach its callback. */
-    private static void settle() {
-        Dispatcher d = ((OkHttpClient) RetrofitHelper.getRetrofit().callFactory()).dispatcher();
-        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent row(Activity from, View row, Class<?> screen) {

@@ -83,6 +83,9 @@ public class VerificationChatTest extends AppTest {
         assertEquals(PHONE, text(card, R.id.company_phone));
         assertEquals("110101199001011234", text(card, R.id.company_idcardnum));
         assertEquals(View.GONE, card.findViewById(R.id.personal).getVisibility());
+        Robolectric.buildActivity(IDCardActivity.class, card.getIntent()).create().destroy();
+        settle();
+        assertEquals("提交成功", toastText());
         IDCardActivity personal = start(IDCardActivity.class, "2");
         waitFor(personal::isFinishing);
         assertEquals("未认证", toastText());

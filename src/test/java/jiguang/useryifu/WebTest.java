@@ -171,6 +171,8 @@ public class WebTest extends AppTest {
             assertTrue(loaded().get(i).contains("localStorage.expire ='" + UserConstants.getInstance().expire() + "'"));
             assertTrue(loaded().get(i + 1).contains("localStorage.token ='" + token + "'"));
         }
+        client.onPageStarted(web, PAGE, null);
+        assertTrue(loaded().stream().skip(7).noneMatch(js -> js.contains("token")));
         EventBus.getDefault().post(new TagEventBus("1"));
         EventBus.getDefault().post(new TagEventBus("2"));
         assertEquals("SEND_MESSAGE_TO_H5_update()", shadowOf(web).getLastEvaluatedJavascript());
@@ -244,19 +246,26 @@ public class WebTest extends AppTest {
         Uri file = Uri.parse("content://media/external/images/media/7");
         assertArrayEquals(new Uri[]{file}, upload(main, Activity.RESULT_OK, new Intent().setData(file)));
         assertNull(upload(main, Activity.RESULT_CANCELED, null));
+        assertTrue(upload(main, Activity.RESULT_OK, new Intent())[0].getPath().matches(".*/Pictures/IMG_\\d{8}_\\d{6}\\.jpg"));
     }
 
     @Test
-    public void webContainerLoadsTheLinkWithTheTokenTakesFilesAndGoesBackThenCloses() throws Exception {
+    public void webContainerGivesTheTokenOnlyToOwnPagesTakesFilesAndGoesBackThenCloses() throws Exception {
         openHome();
         link("hidetabbar://open?url=" + URLEncoder.encode(PAGE, "UTF-8"));
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, nextStarted(main)).setup().get();
         web = webOf(release);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().onPageStarted(web, PAGE, null);
-        assertTrue(loaded().get(1).contains("localStorage.token ='" + UserConstants.getInstance().token() + "'"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, PAGE, null);
+        assertTrue(loaded().stream().noneMatch(js -> js.contains("token")));
+        release.onActivityResult(188, 188, new Intent().putExtra("address", "北京市朝阳区"));
+        client.onPageStarted(web, server.baseUrl() + "static/order", null);
+        assertTrue(loaded().get(loaded().size() - 2).contains("localStorage.token ='" + UserConstants.getInstance().token() + "'"));
+        assertTrue(loaded().get(loaded().size() - 1).contains("sessionStorage.address =\"北京市朝阳区\"})()"));
         Uri file = Uri.parse("content://media/external/images/media/8");
         assertArrayEquals(new Uri[]{file}, upload(release, Activity.RESULT_OK, new Intent().setData(file)));
+        assertEquals(1, upload(release, Activity.RESULT_OK, new Intent()).length);
         shadowOf(web).setCanGoBack(true);
         click(release, R.id.web_left);
         assertEquals(1, shadowOf(web).getGoBackInvocations());

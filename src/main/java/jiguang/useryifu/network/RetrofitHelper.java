@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import jiguang.useryifu.Util.ConstantsUtils;
 import jiguang.useryifu.Util.UserConstants;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,5 +47,13 @@ public class RetrofitHelper {
             retrofitBaseUrl = baseUrl;
         }
         return retrofit;
+    }
+
+    /**
+     * 网页是否与接口同源（协议、主机、端口都相同）；只有同源网页才写入 token。
+     */
+    public static boolean isOwnPage(String url) {
+        HttpUrl page = HttpUrl.parse(url), base = HttpUrl.parse(System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL));
+        return page != null && page.scheme().equals(base.scheme()) && page.host().equals(base.host()) && page.port() == base.port();
     }
 }

@@ -57,6 +57,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        verificationCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         String phone = mphone.getText().toString().trim();
         String code = mcode.getText().toString().trim();

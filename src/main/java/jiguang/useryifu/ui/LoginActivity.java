@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_new);
         unbinder = ButterKnife.bind(this);
+        initCountDownTimer();
 
         if (UserConstants.getInstance().email() == null) {
             showYinsi();
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity {
         window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(false);
 
         TextView ys = view.findViewById(R.id.yes);
         TextView ds = view.findViewById(R.id.dissmiss);
@@ -142,6 +143,7 @@ public class LoginActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.dissmiss:
                     dialog.dismiss();
+                    finish();
                     break;
                 case R.id.yes:
                     UserConstants.getInstance().saveEmail("1");
@@ -366,6 +368,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        verificationCountDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -405,10 +408,12 @@ public class LoginActivity extends BaseActivity {
 
         if (mobile.equals("")) {
             ToastUtils.showShort("请输入手机号");
+            promptDialog.dismiss();
             return;
         }
         if (password.equals("")) {
             ToastUtils.showShort("请输入密码");
+            promptDialog.dismiss();
             return;
         }
         jsonObject.addProperty("password", password);
@@ -485,10 +490,12 @@ public class LoginActivity extends BaseActivity {
 
         if (mobile.equals("")) {
             ToastUtils.showShort("请输入手机号");
+            promptDialog.dismiss();
             return;
         }
         if (password.equals("")) {
             ToastUtils.showShort("请输入验证码");
+            promptDialog.dismiss();
             return;
         }
         jsonObject.addProperty("code", password);
@@ -620,6 +627,7 @@ public class LoginActivity extends BaseActivity {
      * 设置定时器并绑定监听
      */
     public void setCountDownTimer(long countDown) {
+        verificationCountDownTimer.cancel();
         verificationCountDownTimer = new VerificationCountDownTimer(countDown, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 有响应体时交给 onSuccess，其余情况提示错误。
+ * 有响应体时交给 onSuccess，其余情况提示错误（界面关闭时取消的请求不提示）。
  */
 public abstract class BaseCallBack<T> implements Callback<T> {
 
@@ -24,6 +24,6 @@ public abstract class BaseCallBack<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        ToastUtils.showShort("网络错误");
+        if (!call.isCanceled()) ToastUtils.showShort("网络错误");
     }
 }

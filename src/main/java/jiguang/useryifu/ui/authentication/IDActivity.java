@@ -108,6 +108,12 @@ public class IDActivity extends BaseActivity {
         phone.setText(mobile);
     }
 
+    @Override
+    protected void onDestroy() {
+        verificationCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * startprovince is the phone row; the phone is not editable, so it has no case.
      */

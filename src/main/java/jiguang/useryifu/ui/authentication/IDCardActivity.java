@@ -75,6 +75,8 @@ public class IDCardActivity extends AppCompatActivity {
      * The initial value is replaced by the intent extra in initView before it is read.
      */
     private String flag = "";
+    /** The detail request, cancelled when the screen is destroyed. */
+    private Call<HttpResult<RenzhengResult>> detail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class IDCardActivity extends AppCompatActivity {
 
             // The company branch requests type 2 and the personal branch type 1. Keep each number
             // paired with the views its response fills.
-            RetrofitHelper.getRetrofit().create(SecurityApi.class).FaceApiDetail(2)
+            (detail = RetrofitHelper.getRetrofit().create(SecurityApi.class).FaceApiDetail(2))
                     .enqueue(new BaseCallBack<HttpResult<RenzhengResult>>() {
                         @Override
                         public void onSuccess(@NotNull Call<HttpResult<RenzhengResult>> call, @NotNull Response<HttpResult<RenzhengResult>> response) {
@@ -140,7 +142,7 @@ public class IDCardActivity extends AppCompatActivity {
             company.setVisibility(View.GONE);
             comsup.setVisibility(View.GONE);
 
-            RetrofitHelper.getRetrofit().create(SecurityApi.class).FaceApiDetail(1)
+            (detail = RetrofitHelper.getRetrofit().create(SecurityApi.class).FaceApiDetail(1))
                     .enqueue(new BaseCallBack<HttpResult<RenzhengResult>>() {
                         @Override
                         public void onSuccess(@NotNull Call<HttpResult<RenzhengResult>> call, @NotNull Response<HttpResult<RenzhengResult>> response) {
@@ -164,6 +166,12 @@ public class IDCardActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        detail.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 
@@ -35,6 +36,7 @@ import java.util.Locale;
 import jiguang.useryifu.R;
 import jiguang.useryifu.Util.UserConstants;
 import jiguang.useryifu.application.JGApplication;
+import jiguang.useryifu.network.RetrofitHelper;
 import jiguang.useryifu.ui.BaseActivity;
 
 public class ReleaseActivity extends BaseActivity {
@@ -87,14 +89,14 @@ public class ReleaseActivity extends BaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
             mAgentWeb.getJsAccessEntrace().callJs(functionJss());
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
             mAgentWeb.getJsAccessEntrace().callJs(functionJss());
             super.onPageFinished(view, url);
             if (JGApplication.isLoadUrl) {
@@ -204,7 +206,7 @@ public class ReleaseActivity extends BaseActivity {
     private String functionJss() {
         return "javascript:(function (){" +
                 "var localStorage = window.localStorage;" +
-                "sessionStorage.address =" + address +
+                "sessionStorage.address =" + new Gson().toJson(address) +
                 "})()";
     }
 
@@ -212,7 +214,7 @@ public class ReleaseActivity extends BaseActivity {
     private void takePhoto() {
         // Determine Uri of camera image to  save.
         final String imageFilePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
-        final String imageFileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        final String imageFileName = "IMG_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File imageFile = new File(imageFilePath + imageFileName);
         imageUri = Uri.fromFile(imageFile);
 
@@ -246,7 +248,7 @@ public class ReleaseActivity extends BaseActivity {
                     Log.e("WebUpload", "系统返回URI：" + result.toString());
                     mUploadCallbackBelow.onReceiveValue(result);
                 } else {
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 Log.e("WebUpload", "自定义结果：" + imageUri.toString());
@@ -276,7 +278,7 @@ public class ReleaseActivity extends BaseActivity {
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Log.e("WebUpload", "自定义结果：" + imageUri.toString());

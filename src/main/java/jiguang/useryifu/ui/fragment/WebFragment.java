@@ -55,6 +55,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.luck.picture.lib.PictureSelector;
@@ -199,7 +200,7 @@ public class WebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             mAgentWeb.getJsAccessEntrace().callJs(functionJss());
-            mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
             promptDialog.dismiss();
             promptDialog.showLoading("正在加载");
             super.onPageStarted(view, url, favicon);
@@ -209,7 +210,7 @@ public class WebFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             mAgentWeb.getJsAccessEntrace().callJs(functionJss());
-            mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
             promptDialog.dismiss();
             super.onPageFinished(view, url);
             if (JGApplication.isLoadUrl) {
@@ -219,7 +220,7 @@ public class WebFragment extends BaseFragment {
         }
 
         /**
-         * 把token写入网页的localStorage
+         * 把token写入网页的localStorage（只写给同源网页）
          * @return
          */
         private String functionJs() {
@@ -507,7 +508,7 @@ public class WebFragment extends BaseFragment {
     }
 
     private String functionJss() {
-        return "javascript:(function (){var localStorage = window.localStorage;sessionStorage.address =" + address
+        return "javascript:(function (){var localStorage = window.localStorage;sessionStorage.address =" + new Gson().toJson(address)
                 + "})()";
     }
 
@@ -516,7 +517,7 @@ public class WebFragment extends BaseFragment {
         final String imageFilePath = Environment.getExternalStorageDirectory()
                 + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
 
-        String file = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss",
+        String file = "IMG_" + DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File imageFile = new File(imageFilePath + file);
         imageUri = Uri.fromFile(imageFile);
@@ -543,13 +544,13 @@ public class WebFragment extends BaseFragment {
         if (Activity.RESULT_OK == resultCode) {
             updatePhotos();
             if (data != null) {
-                // 这里是针对从文件中选图片的返回结果
+                // 这里是针对从文件中选图片的返回结果；相机返回不带 URI 的 intent 时用拍下的照片
                 Uri uri = data.getData();
                 if (uri != null) {
                     Log.e("FileChooser", "系统返回URI：" + uri.toString());
                     mUploadCallbackBelow.onReceiveValue(uri);
                 } else {
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 Log.e("FileChooser", "自定义结果：" + imageUri.toString());
@@ -566,7 +567,7 @@ public class WebFragment extends BaseFragment {
         if (Activity.RESULT_OK == resultCode) {
             updatePhotos();
             if (data != null) {
-                // 这里是针对从文件中选图片的返回结果
+                // 这里是针对从文件中选图片的返回结果；相机返回不带 URI 的 intent 时用拍下的照片
                 Uri uri = data.getData();
                 if (uri != null) {
                     Uri[] results = {uri};
@@ -575,7 +576,7 @@ public class WebFragment extends BaseFragment {
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Log.e("FileChooser", "自定义结果：" + imageUri.toString());

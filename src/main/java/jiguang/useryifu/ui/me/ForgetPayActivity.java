@@ -67,6 +67,14 @@ public class ForgetPayActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         mphone.setText("请输入手机" + m + "****" + e + "收到的短信验证码");
 
+        initCountDownTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        verificationCountDownTimer.cancel();
+        unbinder.unbind();
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.getver, R.id.submit})
@@ -149,6 +157,7 @@ public class ForgetPayActivity extends BaseActivity {
     }
 
     public void setCountDownTimer(long countDownTimer) {
+        verificationCountDownTimer.cancel();
         verificationCountDownTimer = new VerificationCountDownTimer(countDownTimer, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -46,8 +46,8 @@ public class PassWordActivity extends BaseActivity {
     TextView getVer;
     private Unbinder unbinder;
     /**
-     * Initial 60 s timer ticking every second; setCountDownTimer replaces it once a code is
-     * requested.
+     * Initial 60 s timer ticking every second; setCountDownTimer replaces it when the screen
+     * opens.
      */
     private VerificationCountDownTimer verificationCountDownTimer = new VerificationCountDownTimer(60 * 1000, 1000);
 
@@ -56,6 +56,14 @@ public class PassWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_word);
         unbinder = ButterKnife.bind(this);
+        initCountDownTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        verificationCountDownTimer.cancel();
+        unbinder.unbind();
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.submit,R.id.getver})
@@ -137,6 +145,7 @@ public class PassWordActivity extends BaseActivity {
     }
 
     public void setCountDownTimer(long countDownTimer) {
+        verificationCountDownTimer.cancel();
         verificationCountDownTimer = new VerificationCountDownTimer(countDownTimer, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
