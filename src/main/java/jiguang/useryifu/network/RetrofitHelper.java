@@ -22,8 +22,13 @@ public class RetrofitHelper {
     private static Retrofit retrofit;
     private static String retrofitBaseUrl;
 
+    /** 接口基地址：系统属性 useryifu.baseUrl，默认 ConstantsUtils.BASE_URL。 */
+    public static String baseUrl() {
+        return System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL);
+    }
+
     public static synchronized Retrofit getRetrofit() {
-        String baseUrl = System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL);
+        String baseUrl = baseUrl();
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new Interceptor() {
@@ -53,7 +58,7 @@ public class RetrofitHelper {
      * 网页是否与接口同源（协议、主机、端口都相同）；只有同源网页才写入 token。
      */
     public static boolean isOwnPage(String url) {
-        HttpUrl page = HttpUrl.parse(url), base = HttpUrl.parse(System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL));
+        HttpUrl page = HttpUrl.parse(url), base = HttpUrl.parse(baseUrl());
         return page != null && page.scheme().equals(base.scheme()) && page.host().equals(base.host()) && page.port() == base.port();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import jiguang.useryifu.R;
 import jiguang.useryifu.Util.ConstantsUtils;
 import jiguang.useryifu.Util.MPermissionUtils;
+import jiguang.useryifu.network.RetrofitHelper;
 import jiguang.useryifu.ui.fragment.ChatViewFragment;
 import jiguang.useryifu.ui.fragment.MeFragment;
 import jiguang.useryifu.ui.fragment.WebFragment;
@@ -23,7 +24,7 @@ public class NewMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
         fragments = new Fragment[]{
-                WebFragment.newInstance("首页", System.getProperty("useryifu.baseUrl", ConstantsUtils.BASE_URL) + ConstantsUtils.BASE_SHIFU),
+                WebFragment.newInstance("首页", RetrofitHelper.baseUrl() + ConstantsUtils.BASE_SHIFU),
                 new ChatViewFragment(),
                 MeFragment.newInstance(0)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
