@@ -182,7 +182,7 @@ public class WebFragment extends BaseFragment {
         DefaultWebClient.OpenOtherPageWays flags = DefaultWebClient.OpenOtherPageWays.DISALLOW;
 
         mAgentWeb = AgentWeb.with(this)//
-                .setAgentWebParent(webView, new FrameLayout.LayoutParams(-1, -1))//
+                .setAgentWebParent(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//
                 .closeIndicator()
                 .setWebChromeClient(mWebChromeClient)//
                 .setWebViewClient(mWebViewClient)
