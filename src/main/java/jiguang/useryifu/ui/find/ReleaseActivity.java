@@ -90,15 +90,15 @@ public class ReleaseActivity extends BaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
-            mAgentWeb.getJsAccessEntrace().callJs(functionJss());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(tokenJs());
+            mAgentWeb.getJsAccessEntrace().callJs(addressJs());
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
-            mAgentWeb.getJsAccessEntrace().callJs(functionJss());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(tokenJs());
+            mAgentWeb.getJsAccessEntrace().callJs(addressJs());
             super.onPageFinished(view, url);
             if (JGApplication.isLoadUrl) {
                 mAgentWeb.getWebCreator().getWebView().reload();
@@ -107,8 +107,8 @@ public class ReleaseActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            return super.shouldOverrideUrlLoading(webView, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -117,7 +117,7 @@ public class ReleaseActivity extends BaseActivity {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
 
-        private String functionJs() {
+        private String tokenJs() {
             return "javascript:(function (){" +
                     "var localStorage = window.localStorage;" +
                     "localStorage.token ='" + UserConstants.getInstance().token() + "'" +
@@ -147,8 +147,8 @@ public class ReleaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
         }
 
@@ -163,8 +163,8 @@ public class ReleaseActivity extends BaseActivity {
             openFileChooser(valueCallback);
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-            Log.e("WebUpload", "运行方法 openFileChooser-3 (acceptType: " + str + "; capture: " + str2 + ")");
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            Log.e("WebUpload", "运行方法 openFileChooser-3 (acceptType: " + acceptType + "; capture: " + capture + ")");
             openFileChooser(valueCallback);
         }
 
@@ -204,7 +204,7 @@ public class ReleaseActivity extends BaseActivity {
     }
 
 
-    private String functionJss() {
+    private String addressJs() {
         return "javascript:(function (){" +
                 "var localStorage = window.localStorage;" +
                 "sessionStorage.address =" + new Gson().toJson(address) +

@@ -199,8 +199,8 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            mAgentWeb.getJsAccessEntrace().callJs(functionJss());
-            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            mAgentWeb.getJsAccessEntrace().callJs(expireJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(tokenJs());
             promptDialog.dismiss();
             promptDialog.showLoading("正在加载");
             super.onPageStarted(view, url, favicon);
@@ -209,8 +209,8 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            mAgentWeb.getJsAccessEntrace().callJs(functionJss());
-            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(functionJs());
+            mAgentWeb.getJsAccessEntrace().callJs(expireJs());
+            if (RetrofitHelper.isOwnPage(url)) mAgentWeb.getJsAccessEntrace().callJs(tokenJs());
             promptDialog.dismiss();
             super.onPageFinished(view, url);
             if (JGApplication.isLoadUrl) {
@@ -223,12 +223,12 @@ public class WebFragment extends BaseFragment {
          * 把token写入网页的localStorage（只写给同源网页）
          * @return
          */
-        private String functionJs() {
+        private String tokenJs() {
             return "javascript:(function (){var localStorage = window.localStorage;localStorage.token ='" + UserConstants.getInstance().token()
                     + "'})()";
         }
 
-        public String functionJss() {
+        public String expireJs() {
             return "javascript:(function (){var localStorage = window.localStorage;localStorage.expire ='" + UserConstants.getInstance().expire()
                     + "'})()";
         }
@@ -507,7 +507,7 @@ public class WebFragment extends BaseFragment {
         });
     }
 
-    private String functionJss() {
+    private String addressJs() {
         return "javascript:(function (){var localStorage = window.localStorage;sessionStorage.address =" + new Gson().toJson(address)
                 + "})()";
     }
