@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            Window window = LoginActivity.this.getWindow();
+            Window window = getWindow();
             //设置状态栏颜色
             window.setStatusBarColor(Color.TRANSPARENT);
         }

@@ -86,7 +86,7 @@ public class IDCardActivity extends AppCompatActivity {
         // come before initView, which uses the bound fields.
         ButterKnife.bind(this);
         initView();
-        StatusBarUtilfromChen.setLightMode(IDCardActivity.this);
+        StatusBarUtilfromChen.setLightMode(this);
     }
 
     private void initView() {

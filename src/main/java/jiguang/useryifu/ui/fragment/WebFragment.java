@@ -407,9 +407,7 @@ public class WebFragment extends BaseFragment {
                                 promptDialog.showLoading("正在识别");
                                 File file = new File(localMedia.get(i).getPath());
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                                List<MultipartBody.Part> parts = new ArrayList<>();
                                 MultipartBody.Part stuFrontPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-                                parts.add(stuFrontPart);
                                 RetrofitHelper.getRetrofit().create(SecurityApi.class).basicAccurateGeneral(stuFrontPart).enqueue(new BaseCallBack<HttpResult<WordsResult>>() {
                                     @Override
                                     public void onSuccess(@NotNull Call<HttpResult<WordsResult>> call, @NotNull Response<HttpResult<WordsResult>> response) {
@@ -619,12 +617,11 @@ public class WebFragment extends BaseFragment {
     }
 
     public static SnsPlatform createSnsPlatform(String platfrom) {
-        String mPlat = platfrom;
         String mPlatname = platfrom;
         String mIcon = "";
         String mBigIcon = "";
         int mIconID = 0;
-        switch (mPlat) {
+        switch (platfrom) {
 
             case Wechat.Name:
                 mIcon = "jiguang_socialize_wechat";
@@ -645,8 +642,7 @@ public class WebFragment extends BaseFragment {
             default:
                 break;
         }
-        SnsPlatform snsPlatform = ShareBoard.createSnsPlatform(mPlatname, platfrom, mIcon, mBigIcon, mIconID);
-        return snsPlatform;
+        return ShareBoard.createSnsPlatform(mPlatname, platfrom, mIcon, mBigIcon, mIconID);
     }
 
     //分享弹出框回调

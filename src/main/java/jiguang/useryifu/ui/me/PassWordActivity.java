@@ -128,18 +128,14 @@ public class PassWordActivity extends BaseActivity {
     }
 
     public void initCountDownTimer() {
-        long countDownTimer;
         // curMillis is compared as a timestamp against now. Example: if it lies 45 000 ms in the
         // past, the else branch resumes with 60 000 - 45 000 = 15 000 ms left.
         if (VerificationCountDownTimer.FLAG_FIRST_IN||VerificationCountDownTimer.curMillis + 60 * 1000 <= System.currentTimeMillis()) {
             //第一次进入界面或者请求验证码超过了最大的时间，此时要重新计时
-             countDownTimer = 60 * 1000;
-            setCountDownTimer(countDownTimer);
+            setCountDownTimer(60 * 1000);
         } else {
             //继续计算剩余的时间
-            long lastTime = VerificationCountDownTimer.curMillis + 60 * 1000 - System.currentTimeMillis();
-            countDownTimer = lastTime;
-            setCountDownTimer(countDownTimer);
+            setCountDownTimer(VerificationCountDownTimer.curMillis + 60 * 1000 - System.currentTimeMillis());
             verificationCountDownTimer.timerStart(false);
         }
     }
